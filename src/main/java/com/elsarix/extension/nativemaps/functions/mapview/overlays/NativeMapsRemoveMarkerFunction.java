@@ -1,0 +1,65 @@
+package com.elsarix.extension.nativemaps.functions.mapview.overlays;
+
+import android.util.Log;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.adobe.fre.FREWrongThreadException;
+import com.elsarix.extension.nativemaps.controller.NativeMapsController;
+
+/**
+ * Removes the marker with the given id and returns true once the call to the map fragment has been
+ * made.
+ */
+public class NativeMapsRemoveMarkerFunction implements FREFunction
+{
+    public static String TAG = "com.elsarix.NativeMaps::NativeMapsRemoveMarker";
+
+    @Override
+    public FREObject call(FREContext arg0, FREObject[] freArgsArray)
+    {
+        Log.i(TAG, "call");
+
+        boolean validProperties = true;
+
+        int markerId = -1;
+
+        try
+        {
+            markerId = freArgsArray[0].getAsInt();
+        }
+        catch (Exception e)
+        {
+            // A missing or non-integer id makes the call return false without touching the map.
+            validProperties = false;
+        }
+
+
+        FREObject frobj = null;
+
+        if (!validProperties)
+        {
+            Log.i(TAG, "Could not parse supplied parameters.");
+            try { frobj = FREObject.newObject(false); } catch (Exception e2) {}
+            return frobj;
+        }
+
+        try
+        {
+            // Always true once reached, whether or not a marker with this id existed.
+            boolean success = true;
+
+            NativeMapsController.getMapFragment().removeMarker(markerId);
+
+            frobj = FREObject.newObject( success );
+        }
+        catch (FREWrongThreadException e)
+        {
+            // The call then returns null rather than a boolean.
+            Log.i(TAG, "ERROR happened");
+        }
+
+        return frobj;
+    }
+}
