@@ -1,0 +1,13 @@
+package com.elsarix.extension.cameraui.functions;
+
+import com.adobe.fre.FREObject;
+import com.elsarix.extension.cameraui.controller.CameraUIController;
+
+public class IsSupportedFunction extends ControllerFunction
+{
+	@Override
+	protected FREObject call( CameraUIController controller, FREObject[] args ) throws Exception
+	{
+		return FREObject.newObject( controller.isSupported() );
+	}
+}
