@@ -11,9 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
@@ -31,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +85,7 @@ public class CameraUITest
 	public void isSupportedWhenACameraAppIsInstalled() throws Exception
 	{
 		assertEquals( false, call( ctx, "isSupported" ).getAsBool() );
-		installApp( MediaStore.ACTION_IMAGE_CAPTURE );
+		host.installApp( MediaStore.ACTION_IMAGE_CAPTURE );
 		assertEquals( true, call( ctx, "isSupported" ).getAsBool() );
 	}
 
@@ -123,7 +120,7 @@ public class CameraUITest
 	@Test
 	public void launchImageIntoEachFolder() throws Exception
 	{
-		installApp( MediaStore.ACTION_IMAGE_CAPTURE );
+		host.installApp( MediaStore.ACTION_IMAGE_CAPTURE );
 		assertEquals( false, call( ctx, "launch", "image", null ).getAsBool() );
 
 		shadowOf( host.activity.getApplication() ).grantPermissions( PERMISSIONS );
@@ -134,7 +131,7 @@ public class CameraUITest
 		for (int i = 0; i < folders.length; i++)
 		{
 			assertEquals( true, call( ctx, "launch", "image", options[i] ).getAsBool() );
-			shadowOf( host.activity ).receiveResult( takePhoto(), Activity.RESULT_OK, null );
+			shadowOf( host.activity ).receiveResult( host.takePhoto(), Activity.RESULT_OK, null );
 
 			JSONObject complete = new JSONObject( host.events.remove( 0 ).substring( "complete ".length() ) );
 			File photo = new File( Uri.parse( complete.getString( "path" ) ).getPath() );
@@ -150,11 +147,11 @@ public class CameraUITest
 	@Test
 	public void imageOrientationFromExifAndCancel() throws Exception
 	{
-		installApp( MediaStore.ACTION_IMAGE_CAPTURE );
+		host.installApp( MediaStore.ACTION_IMAGE_CAPTURE );
 		shadowOf( host.activity.getApplication() ).grantPermissions( PERMISSIONS );
 
 		call( ctx, "launch", "image", object( "saveFilesInCache", true ) );
-		Intent camera = takePhoto();
+		Intent camera = host.takePhoto();
 		ExifInterface exif = new ExifInterface( host.activity.getCacheDir().listFiles()[0].getPath() );
 		exif.setAttribute( ExifInterface.TAG_ORIENTATION, "6" );
 		exif.saveAttributes();
@@ -169,7 +166,7 @@ public class CameraUITest
 	@Test
 	public void launchVideoAndMoveTheResult() throws Exception
 	{
-		installApp( MediaStore.ACTION_VIDEO_CAPTURE );
+		host.installApp( MediaStore.ACTION_VIDEO_CAPTURE );
 		shadowOf( host.activity.getApplication() ).grantPermissions( PERMISSIONS );
 		FREObject[] options = { object( "saveFilesInCache", true, "videoQuality", "low", "videoMaximumDuration", 30 ),
 				object( "saveFilesInCache", "yes" ), object( "saveToCameraRoll", true ) };
@@ -218,27 +215,5 @@ public class CameraUITest
 		assertNull( call( ctx, "launch" ) );
 		assertNull( call( ctx, "launch", 5 ) );
 		assertEquals( false, call( ctx, "launch", "audio", null ).getAsBool() );
-	}
-
-	/** What the camera app does: writes a photo, an empty JPEG, through the URI it was given. */
-	private Intent takePhoto() throws Exception
-	{
-		Intent camera = shadowOf( host.activity ).getNextStartedActivityForResult().intent;
-		Uri output = camera.getParcelableExtra( MediaStore.EXTRA_OUTPUT );
-		assertEquals( "air.it.falcosoft.catalogo2.fileprovider", output.getAuthority() );
-		try (OutputStream out = host.activity.getContentResolver().openOutputStream( output ))
-		{
-			out.write( new byte[] { (byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9 } );
-		}
-		return camera;
-	}
-
-	private void installApp( String action )
-	{
-		ComponentName app = new ComponentName( "com.test.camera", "com.test.camera.Capture" );
-		shadowOf( host.activity.getPackageManager() ).addActivityIfNotPresent( app );
-		IntentFilter filter = new IntentFilter( action );
-		filter.addCategory( Intent.CATEGORY_DEFAULT );
-		shadowOf( host.activity.getPackageManager() ).addIntentFilterForActivity( app, filter );
 	}
 }
