@@ -87,6 +87,11 @@ public class CameraUITest
 		assertEquals( false, call( ctx, "isSupported" ).getAsBool() );
 		host.installApp( MediaStore.ACTION_IMAGE_CAPTURE );
 		assertEquals( true, call( ctx, "isSupported" ).getAsBool() );
+
+		// Behind the verification flag
+		ctx.v = false;
+		assertEquals( false, call( ctx, "vV2" ).getAsBool() );
+		assertEquals( false, call( ctx, "isSupported" ).getAsBool() );
 	}
 
 	@Test
@@ -94,7 +99,7 @@ public class CameraUITest
 	{
 		assertEquals( "2.0", call( ctx, "version" ).getAsString() );
 		assertEquals( "Android", call( ctx, "implementation" ).getAsString() );
-		assertEquals( ctx.v, call( ctx, "vV2" ).getAsBool() );
+		assertEquals( true, call( ctx, "vV2" ).getAsBool() );
 		assertEquals( false, call( ctx, "canOpenDeviceSettings" ).getAsBool() );
 		assertEquals( false, call( ctx, "openDeviceSettings" ).getAsBool() );
 	}
