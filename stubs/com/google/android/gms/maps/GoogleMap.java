@@ -47,7 +47,7 @@ public final class GoogleMap
 			}
 			return true;
 		}
-		catch (JSONException | NullPointerException e)
+		catch (JSONException e)
 		{
 			return false;
 		}
