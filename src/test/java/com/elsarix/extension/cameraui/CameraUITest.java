@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -211,6 +213,34 @@ public class CameraUITest
 			shadowOf( host.activity ).receiveResult( shadowOf( host.activity ).getNextStartedActivityForResult().intent, result, new Intent() );
 		}
 		assertEquals( List.of( "cancel ", "cancel " ), host.events );
+	}
+
+	@Test
+	public void videoThatCannotBeFoundOrCopiedIsCancelled() throws Exception
+	{
+		host.installApp( MediaStore.ACTION_VIDEO_CAPTURE );
+		shadowOf( host.activity.getApplication() ).grantPermissions( PERMISSIONS );
+		// A full disk: /dev/full stands where each folder's copy is written
+		File video = new File( Environment.getExternalStorageDirectory(), "VID.mp4" );
+		video.getParentFile().mkdirs();
+		Files.write( video.toPath(), new byte[] { 1, 2, 3 } );
+		File[] folders = { host.activity.getCacheDir(), new File( host.activity.getFilesDir(), ".elsarix_nomedia" ) };
+		for (File folder : folders)
+		{
+			folder.mkdirs();
+			Files.createSymbolicLink( new File( folder, video.getName() ).toPath(), Paths.get( "/dev/full" ) );
+		}
+		// No provider gives no cursor; the media store's, an empty one
+		Uri[] uris = { Uri.parse( "content://com.test.camera/video/1" ), Uri.parse( "content://media/external/video/media/1" ),
+				Uri.fromFile( video ), Uri.fromFile( video ) };
+		FREObject[] options = { null, null, object( "saveFilesInCache", true ), object() };
+		for (int i = 0; i < uris.length; i++)
+		{
+			call( ctx, "launch", "video", options[i] );
+			shadowOf( host.activity ).receiveResult( shadowOf( host.activity ).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData( uris[i] ) );
+		}
+		assertEquals( List.of( "cancel ", "cancel ", "cancel ", "cancel " ), host.events );
+		assertEquals( 3, video.length() );
 	}
 
 	@Test

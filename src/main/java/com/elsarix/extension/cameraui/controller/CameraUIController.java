@@ -313,9 +313,16 @@ public class CameraUIController extends ActivityStateListener
 							{
 								p = moveToNoMedia( p );
 							}
-							// Videos always report orientation 0.
+							// Videos always report orientation 0. A move that failed gives no file: "cancel".
 							int orientation = 0;
-							_extContext.dispatchEvent( "complete", CameraUIEvent.formatForEvent( p, _requestedMediaType, orientation ) );
+							if (p == null || p.isEmpty())
+							{
+								_extContext.dispatchEvent( "cancel", "" );
+							}
+							else
+							{
+								_extContext.dispatchEvent( "complete", CameraUIEvent.formatForEvent( p, _requestedMediaType, orientation ) );
+							}
 						}
 						else
 						{
@@ -372,6 +379,7 @@ public class CameraUIController extends ActivityStateListener
 									}
 								}
 							}
+							if (mediaCursor != null) mediaCursor.close();
 							
 							// If the media store gave no orientation, read it from the EXIF data of the photo
 							if (orientation == -1)
@@ -465,9 +473,13 @@ public class CameraUIController extends ActivityStateListener
 		if ( uri != null && "content".equals( uri.getScheme() ))
 		{
 			Cursor cursor = _extContext.getActivity().getContentResolver().query(uri, new String[] { android.provider.MediaStore.Images.ImageColumns.DATA }, null, null, null );
-			cursor.moveToFirst();
-			path = cursor.getString( 0 );
-			cursor.close();
+			// No cursor or no row gives null
+			path = null;
+			if (cursor != null)
+			{
+				if (cursor.moveToFirst()) path = cursor.getString( 0 );
+				cursor.close();
+			}
 		}
 		else
 		{
@@ -531,7 +543,7 @@ public class CameraUIController extends ActivityStateListener
 			FileOutputStream fos = new FileOutputStream( output, false );
 			try
 			{
-				// Copies in 1024-byte chunks, then deletes the source file.
+				// Copies in 1024-byte chunks, then deletes the source file once it is all copied.
 				byte[] buffer = new byte[1024];
 				int i;
 				while ((i = fis.read(buffer)) != -1)
@@ -542,6 +554,11 @@ public class CameraUIController extends ActivityStateListener
 			catch ( IOException e )
 			{
 				FREUtils.handleException( e );
+				// The source is kept and the partial copy dropped
+				fis.close();
+				fos.close();
+				output.delete();
+				return file;
 			}
 			fis.close();
 			fos.flush();
@@ -594,6 +611,11 @@ public class CameraUIController extends ActivityStateListener
 			catch ( IOException e )
 			{
 				FREUtils.handleException( e );
+				// The source is kept and the partial copy dropped
+				fis.close();
+				fos.close();
+				output.delete();
+				return file;
 			}
 			fis.close();
 			fos.flush();
