@@ -16,7 +16,7 @@ import com.google.android.gms.maps.model.LatLng;
 public class NativeMapsAddCircleOverlayFunction implements FREFunction {
 
     @Override
-    public FREObject call(FREContext arg0, FREObject[] freArgsArray) {
+    public FREObject call(FREContext context, FREObject[] freArgsArray) {
 
         FREObject frobj = null;
         boolean validProperties = false;

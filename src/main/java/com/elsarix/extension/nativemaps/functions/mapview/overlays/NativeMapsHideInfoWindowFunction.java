@@ -16,7 +16,7 @@ public class NativeMapsHideInfoWindowFunction implements FREFunction
     public static String TAG = "com.elsarix.NativeMaps::NativeMapsHideInfoWindow";
 
     @Override
-    public FREObject call(FREContext arg0, FREObject[] freArgsArray)
+    public FREObject call(FREContext context, FREObject[] freArgsArray)
     {
         Log.i(TAG, "call");
 

@@ -17,7 +17,7 @@ public class NativeMapsRemoveCircleOverlayFunction implements FREFunction
     public static String TAG = "com.elsarix.NativeMaps::NativeMapsRemoveCircleOverlay";
 
     @Override
-    public FREObject call(FREContext arg0, FREObject[] freArgsArray)
+    public FREObject call(FREContext context, FREObject[] freArgsArray)
     {
         Log.i(TAG, "call");
 

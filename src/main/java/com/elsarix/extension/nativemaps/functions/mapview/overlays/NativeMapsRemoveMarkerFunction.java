@@ -17,7 +17,7 @@ public class NativeMapsRemoveMarkerFunction implements FREFunction
     public static String TAG = "com.elsarix.NativeMaps::NativeMapsRemoveMarker";
 
     @Override
-    public FREObject call(FREContext arg0, FREObject[] freArgsArray)
+    public FREObject call(FREContext context, FREObject[] freArgsArray)
     {
         Log.i(TAG, "call");
 
