@@ -303,7 +303,7 @@ public class CameraUIController extends ActivityStateListener
 						{
 							if (_options.saveToCameraRoll)
 							{
-								addUriToGallery( android.net.Uri.fromFile( new File( p ) ) );
+								addUriToGallery( Uri.fromFile( new File( p ) ) );
 							}
 							else if (_options.saveFilesInCache)
 							{
@@ -353,12 +353,12 @@ public class CameraUIController extends ActivityStateListener
 							// DATE_ADDED is in seconds, so the millisecond capture time is divided
 							// by 1000 and one second is subtracted as margin. Example: 5500 ms
 							// gives 5 - 1 = 4.
-							Cursor mediaCursor = cr.query(	android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 
-									new String[] { 	android.provider.MediaStore.Images.ImageColumns.ORIENTATION, 
-													android.provider.MediaStore.Images.ImageColumns.SIZE }, 
-									android.provider.MediaStore.Images.ImageColumns.DATE_ADDED + ">=?",
+							Cursor mediaCursor = cr.query(	MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 
+									new String[] { 	MediaStore.Images.ImageColumns.ORIENTATION, 
+													MediaStore.Images.ImageColumns.SIZE }, 
+									MediaStore.Images.ImageColumns.DATE_ADDED + ">=?",
 									new String[] { String.valueOf( (_captureTime / 1000) - 1 ) }, 
-									android.provider.MediaStore.Images.ImageColumns.DATE_ADDED + " desc" );
+									MediaStore.Images.ImageColumns.DATE_ADDED + " desc" );
 
 							// Search the mediaStore cursor for an object with the same size
 							if (mediaCursor != null && _captureTime != 0 && mediaCursor.getCount() > 0)
@@ -454,8 +454,7 @@ public class CameraUIController extends ActivityStateListener
 			try { new File( storageDir, ".nomedia" ).createNewFile(); } catch (Exception e) {}
 		}
 		// Only a path is returned; the file itself is created by the capture app.
-		File image = new File( storageDir, imageFileName + ".jpg" );
-		return image;
+		return new File( storageDir, imageFileName + ".jpg" );
 	}
 
 	
@@ -463,7 +462,7 @@ public class CameraUIController extends ActivityStateListener
 	 * 
 	 * @param uri
 	 */
-	private String filepathForUri( android.net.Uri uri ) 
+	private String filepathForUri( Uri uri ) 
 	{
 		FREUtils.log( TAG, "URI = %s", String.valueOf( uri ) );
 		String path;
@@ -472,7 +471,7 @@ public class CameraUIController extends ActivityStateListener
 		// path, and a null URI gives null.
 		if ( uri != null && "content".equals( uri.getScheme() ))
 		{
-			Cursor cursor = _extContext.getActivity().getContentResolver().query(uri, new String[] { android.provider.MediaStore.Images.ImageColumns.DATA }, null, null, null );
+			Cursor cursor = _extContext.getActivity().getContentResolver().query(uri, new String[] { MediaStore.Images.ImageColumns.DATA }, null, null, null );
 			// No cursor or no row gives null
 			path = null;
 			if (cursor != null)
